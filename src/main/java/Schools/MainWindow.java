@@ -8,6 +8,7 @@ import POS.BillReviewWindow;
 import POS.MainSaleWindow;
 
 import java.awt.Color;
+import java.awt.EventQueue;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
@@ -54,6 +55,15 @@ public class MainWindow extends JFrame {
 	 */
 	private static JTable mainTable;
 	private JTextField jtf;
+
+	/**
+	 * Launch the application. The first argument is the class name of the transfer data: "1" (the
+	 * sale window, also when there is none) or another (the bill review).
+	 */
+	public static void main(String[] args) {
+		DataTransferTable data = new DataTransferTable(args.length > 0 ? args[0] : "1");
+		EventQueue.invokeLater(() -> new MainWindow(data).setVisible(true));
+	}
 
 	public static void setTableZero() {
 		DefaultTableModel model =(DefaultTableModel)mainTable.getModel();

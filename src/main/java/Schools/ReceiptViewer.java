@@ -226,6 +226,8 @@ public class ReceiptViewer extends JFrame {
 		btnEnter.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 
+				totalQuantity = 0;
+				totalPrice = 0;
 				List<Product> listItems = new ArrayList<>();
 				for (JCheckBox check : checkBoxList) {
 					try {
@@ -244,8 +246,8 @@ public class ReceiptViewer extends JFrame {
 						while (rs.next()) {
 							if (check.isSelected()) {
 
-								// These totals are instance fields and are added to on every Enter
-								// press, never reset here.
+								// These totals are instance fields, reset at the start of each Enter
+								// press.
 								totalQuantity += Integer.valueOf(rs.getString(3));
 								// Column 2 is the unit price and column 3 the quantity, e.g. 150 *
 								// 2 = 300. Non-numeric text throws here and lands in the catch
@@ -287,7 +289,7 @@ public class ReceiptViewer extends JFrame {
 						parameters.put("totalPrice", String.valueOf(totalPrice));
 						parameters.put("table", itemsJRBean);
 
-						InputStream input = new FileInputStream(new File("D:\\POSJohnDoe\\ReceiptSample\\Receipt.jrxml"));
+						InputStream input = new FileInputStream(new File("ReceiptSample/Receipt.jrxml"));
 
 						JasperDesign jasperDesign = JRXmlLoader.load(input);
 
