@@ -17,16 +17,23 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+
 /**
- * Test helper: the shipped sample database in a file of its own, and a user's hand on the windows
- * that the program shows.
+ * Base of the tests: the shipped sample database in a file of its own, and a user's hand on the
+ * windows that the program shows.
  */
 class Gui {
+
+	static final File RECEIPT_PRINTER = new File("BlackCopper 80mm Series.ps");
+	static final File OFFICE_PRINTER = new File("Hewlett-Packard HP LaserJet 3055.ps");
 
 	interface Step {
 		void run() throws Exception;
 	}
 
+	@BeforeAll
 	static void sampleDatabase() throws Exception {
 		if (System.getProperty("schools.db") == null) {
 			File file = File.createTempFile("schools", ".db");
@@ -65,8 +72,11 @@ class Gui {
 		return windows.isEmpty() ? null : type.cast(windows.get(0));
 	}
 
-	static void closeAll() throws Exception {
+	@AfterEach
+	void closeAll() throws Exception {
 		onEdt(() -> Arrays.stream(Window.getWindows()).forEach(Window::dispose));
+		RECEIPT_PRINTER.delete();
+		OFFICE_PRINTER.delete();
 	}
 
 	static <T extends Component> List<T> find(Container container, Class<T> type) {

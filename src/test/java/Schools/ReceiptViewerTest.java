@@ -12,7 +12,6 @@ import POS.BillReviewWindow;
 import POS.MainSaleWindow;
 
 import java.awt.event.KeyEvent;
-import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,32 +25,15 @@ import net.sf.jasperreports.engine.JRPrintElement;
 import net.sf.jasperreports.engine.JRPrintFrame;
 import net.sf.jasperreports.engine.JRPrintText;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class ReceiptViewerTest {
-
-	static final File RECEIPT_PRINTER = new File("BlackCopper 80mm Series.ps");
-	static final File OFFICE_PRINTER = new File("Hewlett-Packard HP LaserJet 3055.ps");
-
-	@BeforeAll
-	static void database() throws Exception {
-		Gui.sampleDatabase();
-	}
-
-	@AfterEach
-	void close() throws Exception {
-		Gui.closeAll();
-		RECEIPT_PRINTER.delete();
-		OFFICE_PRINTER.delete();
-	}
+class ReceiptViewerTest extends Gui {
 
 	/** Starts the program and double-clicks Green Valley's Class 01 in the schools grid. */
 	static ReceiptViewer open(String className) throws Exception {
-		Gui.start(className);
-		Gui.doubleClick(MainWindow.getTable(), 0, 4);
-		return Gui.showing(ReceiptViewer.class);
+		start(className);
+		doubleClick(MainWindow.getTable(), 0, 4);
+		return showing(ReceiptViewer.class);
 	}
 
 	/** The texts of the receipt in the viewer, in order, those of its lines included. */
@@ -78,7 +60,7 @@ class ReceiptViewerTest {
 	@Test
 	void enterBuildsTheReceiptOfTheClassBooks() throws Exception {
 		ReceiptViewer viewer = open("1");
-		Gui.click(viewer, "Enter");
+		click(viewer, "Enter");
 		List<String> receipt = receipt(viewer);
 		assertHas(receipt, "Green Valley", "  Class01");
 		assertHas(receipt, "  English Reader", "1", "250", "250");
@@ -91,9 +73,9 @@ class ReceiptViewerTest {
 	void aSecondEnterAfterUncheckingShowsOnlyItsOwnLines() throws Exception {
 		ReceiptViewer.setItems();
 		ReceiptViewer viewer = open("1");
-		Gui.click(viewer, "Enter");
-		Gui.click(viewer, "Urdu Qaida");
-		Gui.click(viewer, "Enter");
+		click(viewer, "Enter");
+		click(viewer, "Urdu Qaida");
+		click(viewer, "Enter");
 		List<String> receipt = receipt(viewer);
 		assertHas(receipt, "  Urdu Qaida", "", "", "");
 		assertHas(receipt, "Total", "2", "550");
@@ -109,56 +91,56 @@ class ReceiptViewerTest {
 	@Test
 	void printSendsTheReceiptToTheReceiptPrinterAsManyCopiesAsTyped() throws Exception {
 		ReceiptViewer viewer = open("1");
-		Gui.click(viewer, "Enter");
-		promptTextField copies = Gui.find(viewer, promptTextField.class).get(0);
-		Gui.click(viewer, "Print");
+		click(viewer, "Enter");
+		promptTextField copies = find(viewer, promptTextField.class).get(0);
+		click(viewer, "Print");
 		assertFalse(RECEIPT_PRINTER.exists());
 
-		Gui.type(copies, "2", KeyEvent.KEY_RELEASED, KeyEvent.VK_2);
-		Gui.click(viewer, "Print");
+		type(copies, "2", KeyEvent.KEY_RELEASED, KeyEvent.VK_2);
+		click(viewer, "Print");
 		assertTrue(Files.readString(RECEIPT_PRINTER.toPath()).contains("/NumCopies 2"));
 	}
 
 	@Test
 	void enterInCopiesPrintsToTheOfficePrinterWhenNoClassIsSelected() throws Exception {
 		ReceiptViewer viewer = open("1");
-		Gui.click(viewer, "Enter");
-		promptTextField copies = Gui.find(viewer, promptTextField.class).get(0);
-		Gui.type(copies, "1", KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER);
+		click(viewer, "Enter");
+		promptTextField copies = find(viewer, promptTextField.class).get(0);
+		type(copies, "1", KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER);
 		assertTrue(RECEIPT_PRINTER.length() > 0);
 		assertFalse(OFFICE_PRINTER.exists());
 
-		Gui.onEdt(() -> MainWindow.getTable().changeSelection(0, 0, false, false));
-		Gui.type(copies, "1", KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER);
+		onEdt(() -> MainWindow.getTable().changeSelection(0, 0, false, false));
+		type(copies, "1", KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER);
 		assertTrue(OFFICE_PRINTER.length() > 0);
 	}
 
 	@Test
 	void schoolsOpensANewSchoolsWindow() throws Exception {
-		Gui.click(open("1"), "Schools");
-		assertNotNull(Gui.showing(MainWindow.class));
-		assertNull(Gui.showing(ReceiptViewer.class));
+		click(open("1"), "Schools");
+		assertNotNull(showing(MainWindow.class));
+		assertNull(showing(ReceiptViewer.class));
 	}
 
 	@Test
 	void posHandsTheBooksOnAsOneProductToTheSaleWindowOrTheBillReview() throws Exception {
 		ReceiptViewer viewer = open("1");
-		Gui.click(viewer, "Enter");
-		Gui.click(viewer, "POS");
-		assertShows(Gui.showing(MainSaleWindow.class), "750");
-		assertNull(Gui.showing(ReceiptViewer.class));
-		Gui.closeAll();
+		click(viewer, "Enter");
+		click(viewer, "POS");
+		assertShows(showing(MainSaleWindow.class), "750");
+		assertNull(showing(ReceiptViewer.class));
+		closeAll();
 
 		viewer = open("2");
-		Gui.click(viewer, "Urdu Qaida");
-		Gui.click(viewer, "Enter");
-		Gui.click(viewer, "POS");
-		assertShows(Gui.showing(BillReviewWindow.class), "550");
-		assertNull(Gui.showing(MainSaleWindow.class));
+		click(viewer, "Urdu Qaida");
+		click(viewer, "Enter");
+		click(viewer, "POS");
+		assertShows(showing(BillReviewWindow.class), "550");
+		assertNull(showing(MainSaleWindow.class));
 	}
 
 	static void assertShows(JFrame window, String salePrice) {
-		JTable lines = Gui.find(window, JTable.class).get(0);
+		JTable lines = find(window, JTable.class).get(0);
 		assertEquals(List.of("Green Valley Class01", "0000", "Books", salePrice),
 				List.of(lines.getValueAt(0, 0), lines.getValueAt(0, 1), lines.getValueAt(0, 2), lines.getValueAt(0, 3)));
 	}
