@@ -39,8 +39,7 @@ class Gui {
 			File file = File.createTempFile("schools", ".db");
 			file.deleteOnExit();
 			System.setProperty("schools.db", file.getPath());
-			Connect.getConnect().createStatement()
-					.executeUpdate(Files.readString(Path.of("src/main/resources/schools.sql")));
+			sql(Files.readString(Path.of("src/main/resources/schools.sql")));
 		}
 	}
 
