@@ -9,9 +9,9 @@ public class Connect {
 	private static Connection con;
 
 	/**
-	 * The windows never close what they open, so one connection serves the whole program. The
-	 * database file is schools.db in the working directory, unless the system property schools.db
-	 * names another.
+	 * The windows close their statements but never the connection, so one serves the whole
+	 * program. The database file is schools.db in the working directory, unless the system property
+	 * schools.db names another.
 	 */
 	public static Connection getConnect() throws SQLException {
 		if (con == null) {

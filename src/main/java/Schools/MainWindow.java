@@ -19,11 +19,14 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.regex.Pattern;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -168,6 +171,7 @@ public class MainWindow extends JFrame {
 							putClasses(schoolKey,"Class09"),
 							putClasses(schoolKey,"Class10")});
 				}
+				pst.close();
 		}catch(Exception e) {JOptionPane.showMessageDialog(null, e);}
 	}
 	
@@ -190,6 +194,7 @@ public class MainWindow extends JFrame {
 				while(rs.next()) {
 					sum = rs.getString(1);
 				}
+				pst.close();
 		}catch(Exception e) {JOptionPane.showMessageDialog(null, e);}
 		// String.valueOf turns a null sum into the four-character text "null", and that text is
 		// what the grid cell displays. If the query fails, the empty starting value is returned
@@ -378,9 +383,8 @@ public class MainWindow extends JFrame {
 			public void keyReleased(KeyEvent e) {
 				DefaultTableModel tab = (DefaultTableModel) mainTable.getModel();
 				// The search text is title-cased before it becomes a regex, so it matches names
-				// stored in title case. Regex characters typed by the user are not escaped, so an
-				// invalid pattern throws on key release.
-				String search = WordUtils.capitalizeFully(jtf.getText());
+				// stored in title case. It is quoted, so characters such as a bracket match as typed.
+				String search = Pattern.quote(WordUtils.capitalizeFully(jtf.getText()));
 				// A new sorter is installed on every key release, replacing the previous filter.
 				TableRowSorter<DefaultTableModel> sorter = new TableRowSorter<DefaultTableModel>(tab);
 				mainTable.setRowSorter(sorter);
@@ -415,14 +419,20 @@ public class MainWindow extends JFrame {
 		contentPane.add(btnBack);
 		
 		// A zero delay makes the timer fire as often as the event queue allows, updating the clock
-		// label continuously. The timer is never stopped, so it keeps running after the frame is
-		// disposed.
-		new Timer(0, new ActionListener() {
+		// label continuously. The timer is stopped when the frame is disposed.
+		Timer clock = new Timer(0, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 		Date now = new Date();
 		SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss a");
 		time.setText(timeFormat.format(now));
 	}
-}).start();
+});
+		clock.start();
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosed(WindowEvent e) {
+				clock.stop();
+			}
+		});
 	}
 }

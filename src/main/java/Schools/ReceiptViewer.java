@@ -17,6 +17,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -73,7 +75,7 @@ public class ReceiptViewer extends JFrame {
 	JPanel view;
 	private JTextField textField;
 	JPanel panel;
-	JCheckBox[] checkBoxList;
+	JCheckBox[] checkBoxList = new JCheckBox[0];
 	int totalQuantity = 0;
 	int totalPrice = 0;
 	static ArrayList<Product> items = new ArrayList<>();
@@ -107,9 +109,10 @@ public class ReceiptViewer extends JFrame {
 				i = rs.getInt(1);
 
 			}
+			pst.close();
 			// One slot per distinct product name; createCheckBox fills it by row position, so the
 			// table must hold no more rows than distinct names. If this query throws, the array
-			// stays null.
+			// stays empty.
 			checkBoxList = new JCheckBox[i];
 		} catch (Exception e) {
 
@@ -165,11 +168,11 @@ public class ReceiptViewer extends JFrame {
 						PrintReportToPrinter(jasperPrint, "BlackCopper 80mm Series", textField.getText());
 					} catch (JRException e1) {
 
-						e1.printStackTrace();
+						JOptionPane.showMessageDialog(null, e1);
 					}
 				} catch (Exception e1) {
 
-					e1.printStackTrace();
+					JOptionPane.showMessageDialog(null, e1);
 				}
 
 			}
@@ -202,11 +205,11 @@ public class ReceiptViewer extends JFrame {
 							}
 						} catch (JRException e1) {
 
-							e1.printStackTrace();
+							JOptionPane.showMessageDialog(null, e1);
 						}
 					} catch (Exception e1) {
 
-						e1.printStackTrace();
+						JOptionPane.showMessageDialog(null, e1);
 					}
 
 				}
@@ -228,6 +231,7 @@ public class ReceiptViewer extends JFrame {
 
 				totalQuantity = 0;
 				totalPrice = 0;
+				items.clear();
 				List<Product> listItems = new ArrayList<>();
 				for (JCheckBox check : checkBoxList) {
 					try {
@@ -247,11 +251,11 @@ public class ReceiptViewer extends JFrame {
 							if (check.isSelected()) {
 
 								// These totals are instance fields, reset at the start of each Enter
-								// press.
+								// press, as is the static items list.
 								totalQuantity += Integer.valueOf(rs.getString(3));
 								// Column 2 is the unit price and column 3 the quantity, e.g. 150 *
 								// 2 = 300. Non-numeric text throws here and lands in the catch
-								// below, dropping the rest of this product's rows.
+								// below, which shows it, dropping the rest of this product's rows.
 								int lineTotal = Integer.valueOf(rs.getString(2)) * Integer.valueOf(rs.getString(3));
 								listItems.add(new Product("  " + WordUtils.capitalizeFully(rs.getString(1)),
 										rs.getString(3), rs.getString(2), String.valueOf(lineTotal)));
@@ -271,10 +275,11 @@ public class ReceiptViewer extends JFrame {
 							}
 
 						}
+						pst.close();
 
 					} catch (Exception e1) {
 
-						System.out.println(e1);
+						JOptionPane.showMessageDialog(null, e1);
 					}
 
 					try {
@@ -399,13 +404,15 @@ public class ReceiptViewer extends JFrame {
 				i++;
 
 			}
+			pst.close();
 
 		} catch (Exception e) {
+			JOptionPane.showMessageDialog(null, e);
 		}
 
 		// A zero delay makes the Swing timer fire again as soon as it can, on the event thread, so
-		// the clock label keeps updating.
-		new Timer(0, new ActionListener() {
+		// the clock label keeps updating until the frame is disposed.
+		Timer clock = new Timer(0, new ActionListener() {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -414,7 +421,14 @@ public class ReceiptViewer extends JFrame {
 				SimpleDateFormat timeFormat = new SimpleDateFormat(("hh:mm:ss a"));
 				time.setText(timeFormat.format(d));
 			}
-		}).start();
+		});
+		clock.start();
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosed(WindowEvent e) {
+				clock.stop();
+			}
+		});
 
 	}
 
@@ -432,7 +446,7 @@ public class ReceiptViewer extends JFrame {
 
 	/**
 	 * The copies text goes through Integer.valueOf, so empty or non-numeric input throws
-	 * NumberFormatException, which the callers catch and print. Copies also rejects values below
+	 * NumberFormatException, which the callers catch and show. Copies also rejects values below
 	 * 1.
 	 */
 	private static void PrintReportToPrinter(JasperPrint jp, String printer, String copies) throws JRException {
@@ -461,8 +475,8 @@ public class ReceiptViewer extends JFrame {
 	}
 
 	/**
-	 * The list is static, so it is shared by every instance and builds up until setItems clears
-	 * it.
+	 * The list is static, so it is shared by every instance. Each Enter press refills it with the
+	 * unchecked products, and setItems clears it.
 	 */
 	public static ArrayList<Product> getItems() {
 		return items;

@@ -1,5 +1,7 @@
 package Schools;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -13,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -94,7 +97,19 @@ class Gui {
 	static void click(Container window, String text) throws Exception {
 		AbstractButton button = find(window, AbstractButton.class).stream().filter(b -> b.getText().equals(text))
 				.findFirst().get();
-		onEdt(button::doClick);
+		// Posted, not waited for: a message that the click opens holds it until the message is closed.
+		SwingUtilities.invokeLater(button::doClick);
+		onEdt(() -> {});
+	}
+
+	/** Fails if the clock of the disposed window still ticks. */
+	static void assertClockStopped(Window window) throws Exception {
+		JLabel clock = find(window, JLabel.class).stream().filter(l -> l.getText().matches("\\d\\d:.*")).findFirst()
+				.get();
+		onEdt(() -> clock.setText("stopped"));
+		Thread.sleep(100);
+		onEdt(() -> {});
+		assertEquals("stopped", clock.getText());
 	}
 
 	static void doubleClick(JTable table, int row, int column) throws Exception {

@@ -51,6 +51,7 @@ class MainWindowTest extends Gui {
 			click(first, "Refresh");
 			MainWindow second = showing(MainWindow.class);
 			assertNotSame(first, second);
+			assertClockStopped(first);
 			assertEquals("1450.0", MainWindow.getTable().getValueAt(0, 4));
 		} finally {
 			sql("UPDATE GREENVALLEY_Class01 SET price = 300 WHERE name = 'Mathematics'");

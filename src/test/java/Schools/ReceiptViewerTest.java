@@ -75,6 +75,7 @@ class ReceiptViewerTest extends Gui {
 		click(viewer, "Enter");
 		click(viewer, "Urdu Qaida");
 		click(viewer, "Enter");
+		click(viewer, "Enter");
 		List<String> receipt = receipt(viewer);
 		assertHas(receipt, "  Urdu Qaida", "", "", "");
 		assertHas(receipt, "Total", "2", "550");
@@ -116,9 +117,11 @@ class ReceiptViewerTest extends Gui {
 
 	@Test
 	void schoolsOpensANewSchoolsWindow() throws Exception {
-		click(open("1"), "Schools");
+		ReceiptViewer viewer = open("1");
+		click(viewer, "Schools");
 		assertNotNull(showing(MainWindow.class));
 		assertNull(showing(ReceiptViewer.class));
+		assertClockStopped(viewer);
 	}
 
 	@Test
