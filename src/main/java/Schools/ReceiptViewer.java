@@ -231,7 +231,7 @@ public class ReceiptViewer extends JFrame {
 
 				totalQuantity = 0;
 				totalPrice = 0;
-				items.clear();
+				setItems();
 				List<Product> listItems = new ArrayList<>();
 				for (JCheckBox check : checkBoxList) {
 					try {
