@@ -336,21 +336,21 @@ public class MainWindow extends JFrame {
 		// putIfAbsent keeps any alternate row color the look and feel already defines.
 		defaults.putIfAbsent("Table.alternateRowColor", Color.LIGHT_GRAY);
 		
-		DefaultTableCellRenderer rightRenderer = new DefaultTableCellRenderer();
-		rightRenderer.setHorizontalAlignment( SwingConstants.CENTER );
-		mainTable.getColumnModel().getColumn(1).setCellRenderer(rightRenderer);
-		mainTable.getColumnModel().getColumn(2).setCellRenderer(rightRenderer);
-		mainTable.getColumnModel().getColumn(3).setCellRenderer(rightRenderer);
-		mainTable.getColumnModel().getColumn(4).setCellRenderer(rightRenderer);
-		mainTable.getColumnModel().getColumn(5).setCellRenderer(rightRenderer);
-		mainTable.getColumnModel().getColumn(6).setCellRenderer(rightRenderer);
-		mainTable.getColumnModel().getColumn(7).setCellRenderer(rightRenderer);
-		mainTable.getColumnModel().getColumn(8).setCellRenderer(rightRenderer);
-		mainTable.getColumnModel().getColumn(9).setCellRenderer(rightRenderer);
-		mainTable.getColumnModel().getColumn(10).setCellRenderer(rightRenderer);
-		mainTable.getColumnModel().getColumn(11).setCellRenderer(rightRenderer);
-		mainTable.getColumnModel().getColumn(12).setCellRenderer(rightRenderer);
-		mainTable.getColumnModel().getColumn(13).setCellRenderer(rightRenderer);
+		DefaultTableCellRenderer centerRenderer = new DefaultTableCellRenderer();
+		centerRenderer.setHorizontalAlignment( SwingConstants.CENTER );
+		mainTable.getColumnModel().getColumn(1).setCellRenderer(centerRenderer);
+		mainTable.getColumnModel().getColumn(2).setCellRenderer(centerRenderer);
+		mainTable.getColumnModel().getColumn(3).setCellRenderer(centerRenderer);
+		mainTable.getColumnModel().getColumn(4).setCellRenderer(centerRenderer);
+		mainTable.getColumnModel().getColumn(5).setCellRenderer(centerRenderer);
+		mainTable.getColumnModel().getColumn(6).setCellRenderer(centerRenderer);
+		mainTable.getColumnModel().getColumn(7).setCellRenderer(centerRenderer);
+		mainTable.getColumnModel().getColumn(8).setCellRenderer(centerRenderer);
+		mainTable.getColumnModel().getColumn(9).setCellRenderer(centerRenderer);
+		mainTable.getColumnModel().getColumn(10).setCellRenderer(centerRenderer);
+		mainTable.getColumnModel().getColumn(11).setCellRenderer(centerRenderer);
+		mainTable.getColumnModel().getColumn(12).setCellRenderer(centerRenderer);
+		mainTable.getColumnModel().getColumn(13).setCellRenderer(centerRenderer);
 		
 		
 		
@@ -360,8 +360,8 @@ public class MainWindow extends JFrame {
 
 		
 		
-		JButton btnRateList = new JButton("Refresh");
-		btnRateList.addActionListener(new ActionListener() {
+		JButton btnRefresh = new JButton("Refresh");
+		btnRefresh.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// Refresh disposes this frame and builds a fresh one, which reloads every total
 				// from the database.
@@ -369,9 +369,9 @@ public class MainWindow extends JFrame {
 				new MainWindow(data).setVisible(true);
 			}
 		});
-		btnRateList.setFont(new Font("Century Gothic", Font.PLAIN, 15));
-		btnRateList.setBounds(385, 16, 100, 35);
-		contentPane.add(btnRateList);
+		btnRefresh.setFont(new Font("Century Gothic", Font.PLAIN, 15));
+		btnRefresh.setBounds(385, 16, 100, 35);
+		contentPane.add(btnRefresh);
 		
 		
 		jtf = new promptTextField(35,"Search...");

@@ -96,10 +96,10 @@ public class ReceiptViewer extends JFrame {
 			// A table name cannot be a bound parameter, so it is built as text: school upper-cased
 			// with all whitespace removed, then "_" and the class, e.g. "St Mary" and "Form1" give
 			// STMARY_Form1.
-			String url = "SELECT COUNT(DISTINCT(name)) FROM " + getSchool().toUpperCase().replaceAll("\\s", "") + "_"
+			String query = "SELECT COUNT(DISTINCT(name)) FROM " + getSchool().toUpperCase().replaceAll("\\s", "") + "_"
 					+ getClassName();
 
-			PreparedStatement pst = con.prepareStatement(url);
+			PreparedStatement pst = con.prepareStatement(query);
 
 			ResultSet rs = pst.executeQuery();
 
@@ -239,10 +239,10 @@ public class ReceiptViewer extends JFrame {
 						Connection con = Connect.getConnect();
 						// Only the product name is bound; the table part follows the same naming
 						// rule as the constructor.
-						String url = "SELECT * FROM " + getSchool().toUpperCase().replaceAll("\\s", "") + "_"
+						String query = "SELECT * FROM " + getSchool().toUpperCase().replaceAll("\\s", "") + "_"
 								+ getClassName() + " WHERE [name]" + "=?";
 
-						PreparedStatement pst = con.prepareStatement(url);
+						PreparedStatement pst = con.prepareStatement(query);
 						pst.setString(1, check.getText());
 
 						ResultSet rs = pst.executeQuery();
@@ -389,9 +389,9 @@ public class ReceiptViewer extends JFrame {
 
 		try {
 			Connection con = Connect.getConnect();
-			String url = "SELECT * FROM " + getSchool().toUpperCase().replaceAll("\\s", "") + "_" + getClassName();
+			String query = "SELECT * FROM " + getSchool().toUpperCase().replaceAll("\\s", "") + "_" + getClassName();
 
-			PreparedStatement pst = con.prepareStatement(url);
+			PreparedStatement pst = con.prepareStatement(query);
 
 			ResultSet rs = pst.executeQuery();
 
