@@ -132,18 +132,18 @@ public class ReceiptViewer extends JFrame {
 		contentPane.setLayout(null);
 		setContentPane(contentPane);
 
-		JPanel panel_3 = new JPanel();
-		panel_3.setForeground(Color.BLACK);
-		panel_3.setBackground(Color.LIGHT_GRAY);
-		panel_3.setLayout(null);
-		panel_3.setBounds(10, 671, 1333, 34);
-		contentPane.add(panel_3);
+		JPanel statusPanel = new JPanel();
+		statusPanel.setForeground(Color.BLACK);
+		statusPanel.setBackground(Color.LIGHT_GRAY);
+		statusPanel.setLayout(null);
+		statusPanel.setBounds(10, 671, 1333, 34);
+		contentPane.add(statusPanel);
 
 		JLabel date = new JLabel("Date:");
 		date.setHorizontalAlignment(SwingConstants.RIGHT);
 		date.setFont(new Font("Century Gothic", Font.PLAIN, 14));
 		date.setBounds(1171, 0, 162, 34);
-		panel_3.add(date);
+		statusPanel.add(date);
 		Date d = new Date();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy");
 		date.setText(dateFormat.format(d));
@@ -152,14 +152,14 @@ public class ReceiptViewer extends JFrame {
 		time.setHorizontalAlignment(SwingConstants.RIGHT);
 		time.setFont(new Font("Century Gothic", Font.PLAIN, 14));
 		time.setBounds(929, 0, 232, 34);
-		panel_3.add(time);
+		statusPanel.add(time);
 
-		JPanel panel_1 = new JPanel();
-		panel_1.setBounds(694, 34, 645, 584);
-		contentPane.add(panel_1);
+		JPanel receiptPanel = new JPanel();
+		receiptPanel.setBounds(694, 34, 645, 584);
+		contentPane.add(receiptPanel);
 
-		JButton btnNewButton = new JButton("Print");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton btnPrint = new JButton("Print");
+		btnPrint.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 
 				try {
@@ -178,9 +178,9 @@ public class ReceiptViewer extends JFrame {
 			}
 		});
 
-		btnNewButton.setFont(new Font("Century Gothic", Font.PLAIN, 16));
-		btnNewButton.setBounds(1239, 629, 100, 35);
-		contentPane.add(btnNewButton);
+		btnPrint.setFont(new Font("Century Gothic", Font.PLAIN, 16));
+		btnPrint.setBounds(1239, 629, 100, 35);
+		contentPane.add(btnPrint);
 
 		textField = new promptTextField(40, "Copies");
 		textField.setHorizontalAlignment(SwingConstants.CENTER);
@@ -306,11 +306,11 @@ public class ReceiptViewer extends JFrame {
 
 						// Clearing first and switching to BorderLayout lets the new viewer replace
 						// the old one and fill the panel.
-						panel_1.removeAll();
-						panel_1.setLayout(new BorderLayout());
-						panel_1.repaint();
-						panel_1.add(new JRViewer(jasperPrint));
-						panel_1.revalidate();
+						receiptPanel.removeAll();
+						receiptPanel.setLayout(new BorderLayout());
+						receiptPanel.repaint();
+						receiptPanel.add(new JRViewer(jasperPrint));
+						receiptPanel.revalidate();
 
 					} catch (JRException ex) {
 						JOptionPane.showMessageDialog(null, ex);
@@ -327,16 +327,16 @@ public class ReceiptViewer extends JFrame {
 		btnEnter.setBounds(584, 629, 100, 35);
 		contentPane.add(btnEnter);
 
-		JPanel panel_2 = new JPanel();
-		panel_2.setBounds(10, 34, 674, 46);
-		contentPane.add(panel_2);
-		panel_2.setLayout(null);
+		JPanel headerPanel = new JPanel();
+		headerPanel.setBounds(10, 34, 674, 46);
+		contentPane.add(headerPanel);
+		headerPanel.setLayout(null);
 
-		JLabel lblNewLabel_1 = new JLabel("Check The Available Products");
-		lblNewLabel_1.setHorizontalAlignment(SwingConstants.CENTER);
-		lblNewLabel_1.setFont(new Font("Century Gothic", Font.BOLD, 18));
-		lblNewLabel_1.setBounds(0, 0, 674, 46);
-		panel_2.add(lblNewLabel_1);
+		JLabel lblCheckProducts = new JLabel("Check The Available Products");
+		lblCheckProducts.setHorizontalAlignment(SwingConstants.CENTER);
+		lblCheckProducts.setFont(new Font("Century Gothic", Font.BOLD, 18));
+		lblCheckProducts.setBounds(0, 0, 674, 46);
+		headerPanel.add(lblCheckProducts);
 
 		JButton btnSchools = new JButton("Schools");
 		btnSchools.addActionListener(new ActionListener() {
