@@ -9,7 +9,6 @@ import POS.MainSaleWindow;
 
 import java.awt.Color;
 import java.awt.EventQueue;
-import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
@@ -218,7 +217,7 @@ public class MainWindow extends JFrame {
 		
 		contentPane = new JPanel();
 		contentPane.setForeground(Color.BLACK);
-		contentPane.setBackground(new Color(192, 192, 192));
+		contentPane.setBackground(Color.LIGHT_GRAY);
 		contentPane.setBorder(new EmptyBorder(5, 5, 5, 5));
 		contentPane.setLayout(null);
 		setContentPane(contentPane);
@@ -227,7 +226,6 @@ public class MainWindow extends JFrame {
 		panel.setForeground(Color.BLACK);
 		panel.setBackground(Color.LIGHT_GRAY);
 		panel.setLayout(null);
-		FlowLayout flowLayout = (FlowLayout) panel.getLayout();
 		panel.setBounds(10, 671, 1333, 34);
 		contentPane.add(panel);
 		
@@ -279,7 +277,7 @@ public class MainWindow extends JFrame {
 				// A double-click on any class column opens the receipt view for the selected cell.
 				// The name column (0) is excluded because getClassName has no class for it.
 				if(e.getClickCount()==2&&mainTable.getSelectedColumn()>0) {
-					new ReceiptViewer(data).setVisible(true);;
+					new ReceiptViewer(data).setVisible(true);
 					MainWindow.this.dispose();
 				}
 			}

@@ -127,7 +127,7 @@ public class ReceiptViewer extends JFrame {
 		setMaximizedBounds(env.getMaximumWindowBounds());
 		contentPane = new JPanel();
 		contentPane.setForeground(Color.BLACK);
-		contentPane.setBackground(new Color(192, 192, 192));
+		contentPane.setBackground(Color.LIGHT_GRAY);
 		contentPane.setBorder(new EmptyBorder(5, 5, 5, 5));
 		contentPane.setLayout(null);
 		setContentPane(contentPane);
@@ -240,7 +240,7 @@ public class ReceiptViewer extends JFrame {
 						// Only the product name is bound; the table part follows the same naming
 						// rule as the constructor.
 						String query = "SELECT * FROM " + getSchool().toUpperCase().replaceAll("\\s", "") + "_"
-								+ getClassName() + " WHERE [name]" + "=?";
+								+ getClassName() + " WHERE [name]=?";
 
 						PreparedStatement pst = con.prepareStatement(query);
 						pst.setString(1, check.getText());
@@ -418,7 +418,7 @@ public class ReceiptViewer extends JFrame {
 			public void actionPerformed(ActionEvent e) {
 
 				Date d = new Date();
-				SimpleDateFormat timeFormat = new SimpleDateFormat(("hh:mm:ss a"));
+				SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss a");
 				time.setText(timeFormat.format(d));
 			}
 		});
